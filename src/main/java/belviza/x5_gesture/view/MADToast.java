@@ -1,0 +1,290 @@
+package belviza.x5_gesture.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import belviza.x5_gesture.R;
+import belviza.x5_gesture.detector.MADGestureTouchDetector;
+import belviza.x5_gesture.listener.MADDialogDismissListener;
+
+/**
+ * Overlay added to the Activity's content view. The constructor is private, so instances come from
+ * makeText.
+ */
+public class MADToast extends RelativeLayout{
+	
+	public static enum Duration{
+		LONG,
+		SHORT
+	}
+
+	
+	private TextView tvTitle;
+	private TextView tvDesc;
+	private MADGestureView madGestureView;
+	private MADDialogDismissListener listener;
+	private ViewGroup mRootView;
+	private boolean isAutoDismissEnable;
+	private int LONG_DISMISS_DELAY=3500;
+	private int SHORT_DISMISS_DELAY=2000;
+	private CharSequence resTitle="";
+	private CharSequence resDesc ="";
+
+	private Runnable callback = new Runnable() {
+		@Override
+		public void run() {
+			dismiss();
+		}
+	};
+
+
+	private Duration duration=Duration.SHORT;
+
+	private Handler dismissHandler;
+	private MADToast(Context context) {
+		super(context);
+		// The context must be an Activity; any other context makes this cast throw.
+		mRootView = (ViewGroup)((Activity)context).findViewById(android.R.id.content);
+		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		layoutParams2.setMargins(0, 10, 0, 0);
+
+		tvTitle = new TextView(context);
+		tvTitle.setTextColor(Color.WHITE);
+		tvTitle.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize));
+		// Empty at construction. makeText sets the real title and description afterwards.
+		tvTitle.setText(resTitle);
+
+		tvDesc = new TextView(context);
+		tvDesc.setTextColor(Color.WHITE);
+		tvDesc.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize));
+		tvDesc.setText(resDesc);
+
+		LinearLayout containerLayout = new LinearLayout(context);
+		containerLayout.setPadding(20, 15, 20, 15);
+		containerLayout.setOrientation(LinearLayout.VERTICAL);
+		containerLayout.setBackgroundResource(R.drawable.bg_toast);
+		containerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		containerLayout.addView(tvTitle, layoutParams1);
+		containerLayout.addView(tvDesc, layoutParams2);
+		
+		madGestureView = new MADGestureView(context);
+		// Default taps: one tap dismisses and reports onDismiss, two taps cancel and report
+		// onCancel.
+		setOnTapListener(new MADGestureTouchDetector.OnTapListener() {
+			@Override
+			public void onTripleTap(int tapCount, MotionEvent event) {
+			}
+			
+			@Override
+			public void onTapEvent(int tapCount, MotionEvent event) {
+				if(tapCount==1){
+					dismiss();
+				}
+			}
+
+			@Override
+			public void onDoubleTap(int tapCount, MotionEvent event) {
+				if(tapCount==2){
+					cancel();
+				}
+				
+			}
+		});
+		LayoutParams rlLayoutParams1= new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		rlLayoutParams1.addRule(CENTER_IN_PARENT);
+		rlLayoutParams1.setMargins(70, 25, 70, 25);
+		LayoutParams rlLayoutParams2= new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		this.addView(containerLayout, rlLayoutParams1);
+		// Added last and full size, so the gesture view sits above the text and receives touches
+		// first.
+		this.addView(madGestureView,rlLayoutParams2);
+		
+		// Being clickable keeps touches from falling through to the views underneath.
+		setClickable(true);
+		
+		// Stays hidden until show() is called.
+		setVisibility(View.GONE);
+
+		// Handler binds to the constructing thread's Looper, so this must run on a Looper thread
+		// such as the main thread.
+		dismissHandler = new Handler();
+	}
+	
+	private void setDuration(Duration duration){
+		this.duration =duration;
+	}
+	
+	public  MADToast setAutoDismissEnable(boolean isAutoDismiss){
+		this.isAutoDismissEnable = isAutoDismiss;
+		return this;
+	}
+
+	public boolean isAutoDismissEnable() {
+		return isAutoDismissEnable;
+	}
+
+	public  MADToast setOnTapListener(MADGestureTouchDetector.OnTapListener listener){
+		madGestureView.getGestureListener().setOnTapListener(listener);
+		return this;
+	}
+	
+	private void setTitle(String title) {
+		if (title != null && title.length() > 0) {
+			tvTitle.setVisibility(View.VISIBLE);
+			tvTitle.setText(title);
+		}else{
+			tvTitle.setText("");
+			tvTitle.setVisibility(View.GONE);
+		}
+	}
+
+	private void setDesc(String desc) {
+		if (desc != null && desc.length() > 0) {
+			tvDesc.setVisibility(View.VISIBLE);
+			tvDesc.setText(desc);
+		}else{
+			tvDesc.setText("");
+			tvDesc.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Resource id 0 means no text, which hides the title.
+	 */
+	private void setTitle(int stringResourceId) {
+		if (stringResourceId != 0) {
+			tvTitle.setVisibility(View.VISIBLE);
+			tvTitle.setText(stringResourceId);
+
+		}else{
+			tvTitle.setText("");
+			tvTitle.setVisibility(View.GONE);
+			
+		}
+	}
+
+	private void setDesc(int stringResourceId) {
+		if (stringResourceId != 0) {
+			tvDesc.setVisibility(View.VISIBLE);
+			tvDesc.setText(stringResourceId);
+		}else{
+			tvDesc.setText("");
+			tvDesc.setVisibility(View.GONE);
+		}
+	}
+
+	public void show(String title, String desc) {
+		setTitle(title);
+		setDesc(desc);
+		show();
+	}
+	
+	public void show(int stringResourceTitleId, int stringResourceDescId) {
+		setTitle(stringResourceTitleId);
+		setDesc(stringResourceDescId);
+		show();
+	}
+
+	/**
+	 * Becomes visible and schedules auto-dismiss before it is attached to the content view.
+	 */
+	public void show() {
+		setVisibility(View.VISIBLE);
+		ifAutoDismissEnable();
+		if (getParent() != null){
+			if (getParent() != mRootView) {
+				mRootView.removeView(this);
+			}
+		}
+		ViewGroup.LayoutParams viewGroupParmas = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+		mRootView.addView(this, viewGroupParmas);
+	}
+
+	/**
+	 * Runs only when auto-dismiss is on. The delay is 3500 ms for LONG and 2000 ms for SHORT.
+	 */
+	private void ifAutoDismissEnable() {
+		if(isAutoDismissEnable()){
+			dismissHandler = new Handler();
+			switch (duration){
+				case LONG:
+					dismissHandler.postDelayed(callback, LONG_DISMISS_DELAY);
+					break;
+				case SHORT:
+					dismissHandler.postDelayed(callback, SHORT_DISMISS_DELAY);
+					break;
+				default:
+					dismissHandler.postDelayed(callback, SHORT_DISMISS_DELAY);
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Identical to dismiss except that it reports onCancel. Removing the callback keeps a pending
+	 * auto-dismiss from firing afterwards.
+	 */
+	public void cancel(){
+		dismissHandler.removeCallbacks(callback);
+		setVisibility(View.GONE);
+		if (listener != null) {
+			this.listener.onCancel();
+		}
+		if (getParent() != null) {
+			mRootView.removeView(this);
+		}
+	}
+	
+	public void dismiss(){
+		dismissHandler.removeCallbacks(callback);
+		setVisibility(View.GONE);
+		if (listener != null) {
+			this.listener.onDismiss();
+		}
+		if (getParent() != null) {
+			mRootView.removeView(this);
+		}
+	}
+
+	public MADGestureView getMADGestureView() {
+		return madGestureView;
+	}
+
+	public  MADToast setMADDialogDismissListener(MADDialogDismissListener listener){
+		this.listener = listener;
+		return this;
+    }
+
+	/**
+	 * Turns auto-dismiss on. Calling setAutoDismissEnable(false) before show() leaves closing to
+	 * taps.
+	 */
+	public static MADToast makeText(Context context, String title, String content, Duration duration){
+		MADToast toast = new MADToast(context);
+		toast.setDuration(duration);
+		toast.setTitle(title);
+		toast.setDesc(content);
+		toast.isAutoDismissEnable = true;
+		return  toast;
+	}
+
+	public static MADToast makeText(Context context, String content, Duration duration){
+		MADToast toast = new MADToast(context);
+		toast.setDuration(duration);
+		// An empty title hides the title view, leaving only the description.
+		toast.setTitle("");
+		toast.setDesc(content);
+		toast.isAutoDismissEnable = true;
+		return  toast;
+	}
+}
