@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import belviza.x5_gesture.R;
 import belviza.x5_gesture.view.MADGestureView;
 
-abstract class MADProgressViewActivity extends BaseMADActivity {
+public abstract class MADProgressViewActivity extends BaseMADActivity {
 
     private MADGestureView madGestureView;
 

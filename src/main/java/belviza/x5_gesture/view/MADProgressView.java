@@ -18,7 +18,7 @@ import belviza.x5_gesture.R;
  *
  *         Provides the quick interface implementation of progress view.
  */
-class MADProgressView extends RelativeLayout {
+public class MADProgressView extends RelativeLayout {
 
     protected View rootProgressView;
     protected TextView tvHeader, tvTitle, tvSubTitle, tvProgressMsg;
