@@ -100,8 +100,6 @@ public class MADPagerView extends LinearLayout {
     }
 
     public void setCurrentPage(int item) {
-        // Recording the page here lets the next onPageSelected reset the right dot.
-        previous = item;
         madViewPager.setCurrentItem(item);
     }
 
