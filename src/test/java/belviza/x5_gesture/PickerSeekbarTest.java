@@ -48,7 +48,10 @@ public class PickerSeekbarTest {
         return ((TextView) parent.findViewById(cellId).findViewById(id)).getText().toString();
     }
 
-    /** A vertical drag of two moves: the picker steps on the second. It steps at most every 30 ms of the device's clock. */
+    /**
+     * A vertical drag of two moves: the picker steps on the second, and at most once every 30 ms
+     * of the device's clock.
+     */
     private static void drag(View pad, float dy) throws InterruptedException {
         Thread.sleep(40);
         gesture(pad, 1, 0, dy, 2, 300);
