@@ -134,6 +134,10 @@ public class PagerProgressToastTest {
         longToast.show();
         idle(4000);
         assertSame(content, longToast.getParent());
+        // shown again while up: one toast on the content view, with the new text
+        longToast.show("Saved", "Saved again");
+        assertEquals(1, content.getChildCount());
+        assertEquals("Saved again", ((TextView) ((ViewGroup) longToast.getChildAt(0)).getChildAt(1)).getText().toString());
         taps(longToast.getMADGestureView(), 1, 1);
         assertEquals(Arrays.asList("dismiss", "dismiss"), events);
 

@@ -146,13 +146,20 @@ public class PickerSeekbarTest {
         assertEquals("PM 09", text(picker, R.id.picker_cell_1, R.id.tv_value) + " " + text(picker, R.id.picker_cell_2, R.id.tv_value));
         assertEquals(21, picker.getCalender().get(Calendar.HOUR_OF_DAY));
         assertNull(down.getDrawable());
+        // back to 09:30 AM, then the hour column steps across noon and the AM/PM cell follows
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        key(activity, KeyEvent.KEYCODE_ENTER);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("PM 12", text(picker, R.id.picker_cell_1, R.id.tv_value) + " " + text(picker, R.id.picker_cell_2, R.id.tv_value));
 
         // TIME_24: no AM/PM cell, the hour is the first column and shows 0 to 23
         picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.TIME_24);
         assertEquals(View.GONE, picker.findViewById(R.id.picker_cell_1).getVisibility());
-        assertEquals("21", text(picker, R.id.picker_cell_2, R.id.tv_value));
+        assertEquals("12", text(picker, R.id.picker_cell_2, R.id.tv_value));
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("22", text(picker, R.id.picker_cell_2, R.id.tv_value));
+        assertEquals("13", text(picker, R.id.picker_cell_2, R.id.tv_value));
         key(activity, KeyEvent.KEYCODE_ENTER);
         key(activity, KeyEvent.KEYCODE_ENTER);
         key(activity, KeyEvent.KEYCODE_ENTER);

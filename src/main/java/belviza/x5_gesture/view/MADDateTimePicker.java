@@ -452,12 +452,10 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                 pickerCell3.setValue(mCalender.get(Calendar.MINUTE));
                 break;
             case TIME:
-                if (mColumnIndex == TIME_CELL_AMPM) {
-                    if (mCalender.get(Calendar.AM_PM) == Calendar.AM) {
-                        pickerCell1.setValue(getContext().getString(R.string.datepicker_am));
-                    } else {
-                        pickerCell1.setValue(getContext().getString(R.string.datepicker_pm));
-                    }
+                if (mCalender.get(Calendar.AM_PM) == Calendar.AM) {
+                    pickerCell1.setValue(getContext().getString(R.string.datepicker_am));
+                } else {
+                    pickerCell1.setValue(getContext().getString(R.string.datepicker_pm));
                 }
                 // Converts 24-hour to 12-hour: 0 shows as 12, 12 stays 12, 13 shows as 1.
                 if (hour > 12) {

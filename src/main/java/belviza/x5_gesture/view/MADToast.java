@@ -202,7 +202,7 @@ public class MADToast extends RelativeLayout{
 		setVisibility(View.VISIBLE);
 		ifAutoDismissEnable();
 		if (getParent() != null){
-			if (getParent() != mRootView) {
+			if (getParent() == mRootView) {
 				mRootView.removeView(this);
 			}
 		}
