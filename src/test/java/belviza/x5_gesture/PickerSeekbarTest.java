@@ -136,6 +136,7 @@ public class PickerSeekbarTest {
         // TIME: AM/PM, hour and minute; the AM/PM cell goes to PM and keeps the hour
         picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.TIME);
         Calendar morning = (Calendar) picker.getCalender().clone();
+        morning.set(Calendar.YEAR, year);
         morning.set(Calendar.HOUR_OF_DAY, 9);
         morning.set(Calendar.MINUTE, 30);
         picker.setTime(morning.getTimeInMillis());
