@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,17 +72,30 @@ public class PagerProgressToastTest {
         assertEquals("One", ((TextView) pages.get(0).getView()).getText().toString());
         assertEquals(Arrays.asList(1, 0, 0), dots(activity.getMADPagerView()));
 
-        // the pager mirrors x: the finger moving right turns to the next page
-        swipe(pad, 200, 0);
+        // the finger moving left turns to the next page
+        swipe(pad, -200, 0);
         idle(1000);
         assertEquals(1, activity.getCurrentPage());
         assertEquals(Arrays.asList(0, 1, 0), dots(activity.getMADPagerView()));
         activity.setCurrentPage(0);
         idle(1000);
         assertEquals(Arrays.asList(1, 0, 0), dots(activity.getMADPagerView()));
-        swipe(pad, -200, 0);
+        swipe(pad, 200, 0);
         idle(1000);
         assertEquals(0, activity.getCurrentPage());
+
+        // reversed, the pager mirrors x: the finger moving right turns to the next page
+        activity.getMADPagerView().isReverseScrollDirection(true);
+        swipe(pad, 200, 0);
+        idle(1000);
+        assertEquals(1, activity.getCurrentPage());
+
+        // a new adapter starts at its first page, and one dot follows the next turn
+        activity.setAdapter(new MADViewPagerAdapter(Arrays.asList(new Page(activity, "A"), new Page(activity, "B"))));
+        idle(100);
+        swipe(pad, 200, 0);
+        idle(1000);
+        assertEquals(Arrays.asList(0, 1), dots(activity.getMADPagerView()));
     }
 
     public static class ProgressActivity extends MADProgressViewActivity {
@@ -110,6 +124,7 @@ public class PagerProgressToastTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void toast() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -128,6 +143,9 @@ public class PagerProgressToastTest {
         idle(200);
         assertEquals(Arrays.asList("dismiss"), events);
         assertNull(shortToast.getParent());
+        // the text size is the dimension's pixels, not scaled once more
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize),
+                ((TextView) ((ViewGroup) shortToast.getChildAt(0)).getChildAt(0)).getTextSize(), 0);
 
         MADToast longToast = MADToast.makeText(activity, "Saved", MADToast.Duration.LONG)
                 .setAutoDismissEnable(false).setMADDialogDismissListener(listener);

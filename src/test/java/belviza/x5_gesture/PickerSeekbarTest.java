@@ -154,6 +154,7 @@ public class PickerSeekbarTest {
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("PM 12", text(picker, R.id.picker_cell_1, R.id.tv_value) + " " + text(picker, R.id.picker_cell_2, R.id.tv_value));
+        assertNull(down.getDrawable());
 
         // TIME_24: no AM/PM cell, the hour is the first column and shows 0 to 23
         picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.TIME_24);
@@ -165,6 +166,9 @@ public class PickerSeekbarTest {
         key(activity, KeyEvent.KEYCODE_ENTER);
         key(activity, KeyEvent.KEYCODE_ENTER);
         assertEquals(2, picker.getColumnIndex());
+        // back to TIME: the AM/PM cell is the first column again
+        picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.TIME);
+        assertEquals(true, picker.findViewById(R.id.picker_cell_1).isSelected());
     }
 
     public static class SeekbarActivity extends MADSeekbarActivity {

@@ -79,6 +79,20 @@ public class WheelListTest {
         assertEquals(0xFF808080, rowText(list, 2, R.id.tv_name).getCurrentTextColor());
         taps(pad, 1, 1);
         assertEquals(Arrays.asList("3 Sound"), activity.selected);
+
+        // a shorter list sends the selection, and the wheel with it, back to the first row
+        activity.setData(items().subList(0, 3));
+        taps(pad, 1, 1);
+        gesture(pad, 1, 0, -70, 4, 300);
+        taps(pad, 1, 1);
+        assertEquals(Arrays.asList("3 Sound", "0 Wi-Fi", "1 Bluetooth"), activity.selected);
+
+        // an adapter set by the caller is the one that taps report from
+        MADMenuAdapter other = new MADMenuAdapter(60);
+        other.refresh(Arrays.asList(new MADMenuItem("Display")));
+        activity.getMADMenuView().setAdapter(other);
+        taps(pad, 1, 1);
+        assertEquals("0 Display", activity.selected.get(3));
     }
 
     public static class DropdownActivity extends MADDropdownActivity {

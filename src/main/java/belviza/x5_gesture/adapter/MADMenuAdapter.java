@@ -49,8 +49,9 @@ public class MADMenuAdapter extends WheelviewAdapter<MADMenuHolder>{
 
     public void refresh(List<MADMenuItem> modelList){
         // Stores the caller's list reference, so later edits to that list show up on the next
-        // bind.
+        // bind. A selection past the new list's end goes back to the first row.
         this.modelList=modelList;
+        if(modelList!=null && selectId>=modelList.size())selectId=0;
         notifyDataSetChanged();
     }
 

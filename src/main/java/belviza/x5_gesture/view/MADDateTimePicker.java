@@ -188,12 +188,15 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
 
     /**
      * Resets focus to the first column. TIME_24 takes the AM/PM cell out of the list, so the hour
-     * cell becomes column 0.
+     * cell becomes column 0; the other types put it back in front.
      */
     private void build() {
         mColumnIndex = 0;
         preDragTime = 0;
 
+        if (!mPickerCells.contains(pickerCell1)) {
+            mPickerCells.add(0, pickerCell1);
+        }
         if (mPickerType == MADPICKER_TYPE.TIME_24) {
             mPickerCells.remove(pickerCell1);
         } else if (mPickerType == MADPICKER_TYPE.TIME) {
@@ -457,6 +460,7 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                 } else {
                     pickerCell1.setValue(getContext().getString(R.string.datepicker_pm));
                 }
+                setArrowDisplayStatus(mCalender.get(Calendar.AM_PM) == Calendar.AM, pickerCell1);
                 // Converts 24-hour to 12-hour: 0 shows as 12, 12 stays 12, 13 shows as 1.
                 if (hour > 12) {
                     hourIn12 = hour - 12;

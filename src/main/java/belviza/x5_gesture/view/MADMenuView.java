@@ -56,6 +56,7 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
         tv_title = (TextView)findViewById(R.id.tv_title);
         // A missing or empty header attribute hides the title.
         setPageTitle(ta.getString(R.styleable.belviza_header));
+        ta.recycle();
         adapter = new MADMenuAdapter(Util.getListCellHeight(getContext()));
         mWheelViewRecyclerView = ((WheelViewRecyclerView) findViewById(R.id.wheel_recycler_view));
         mWheelViewRecyclerView.setAdapter(adapter);
@@ -103,6 +104,8 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
     /**Set menu item list*/
     public void setData(List<MADMenuItem> data) {
         adapter.refresh(data);
+        // the wheel follows the adapter, which a shorter list may have sent back to the first row
+        mWheelViewRecyclerView.selectItem(adapter.getSelectedItemId());
     }
 
     public MADMenuAdapter getAdapter() {
@@ -110,8 +113,8 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
     }
     /**Set menu adapter*/
     public void setAdapter(MADMenuAdapter adapter) {
-        // Only the wheel gets this adapter. getAdapter, getSelectedItem and setData keep using the
-        // adapter built in the constructor.
+        // Replaces the constructor's adapter for the wheel, getAdapter, getSelectedItem and setData.
+        this.adapter = adapter;
         mWheelViewRecyclerView.setAdapter(adapter);
     }
 

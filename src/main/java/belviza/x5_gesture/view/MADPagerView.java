@@ -110,6 +110,7 @@ public class MADPagerView extends LinearLayout {
     public void setAdapter(PagerAdapter adapter) {
         this.madViewPagerAdapter = adapter;
         madViewPager.setAdapter(adapter);
+        previous = madViewPager.getCurrentItem();
         madViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -80,13 +80,13 @@ public class MADSeekbar extends RelativeLayout implements MADGestureTouchDetecto
 	}
 
 	/**
-	 * Replaces any earlier listener. Progress set from gestures also reaches onProgressChanged,
-	 * with fromUser false.
+	 * Replaces any earlier listener; null clears it. Progress set from gestures also reaches
+	 * onProgressChanged, with fromUser false.
 	 */
 	public void setOnSeekBarChangeListener(OnSeekbarChangeListener listener) {
 		this.mOnSeekbarChangeListener = listener;
 		sb_progress
-				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				.setOnSeekBarChangeListener(listener == null ? null : new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress,
 							boolean fromUser) {

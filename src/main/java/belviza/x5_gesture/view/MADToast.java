@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,13 +61,13 @@ public class MADToast extends RelativeLayout{
 
 		tvTitle = new TextView(context);
 		tvTitle.setTextColor(Color.WHITE);
-		tvTitle.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize));
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize));
 		// Empty at construction. makeText sets the real title and description afterwards.
 		tvTitle.setText(resTitle);
 
 		tvDesc = new TextView(context);
 		tvDesc.setTextColor(Color.WHITE);
-		tvDesc.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize));
+		tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.global_desc_textsize));
 		tvDesc.setText(resDesc);
 
 		LinearLayout containerLayout = new LinearLayout(context);

@@ -35,7 +35,7 @@ class MADViewPager extends ViewPager{
 	public MADGestureTouchDetector.OnTouchListener mDefaultOnTouchListener = new MADGestureTouchDetector.OnTouchListener() {
 		@Override
 		public boolean onTouchEvent(MotionEvent ev) {
-			if(!isReverseScrollDirection){
+			if(isReverseScrollDirection){
 				// mirror the x coordinate so the pager scrolls opposite to the gesture
 				int screenWidth = getResources().getDisplayMetrics().widthPixels;
 				float y = ev.getY();
@@ -48,7 +48,8 @@ class MADViewPager extends ViewPager{
 		        dispatchTouchEvent(ev);
 				return false;
 			}else{
-				return true;
+				dispatchTouchEvent(ev);
+				return false;
 			}
 		}
 	};
