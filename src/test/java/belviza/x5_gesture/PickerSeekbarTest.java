@@ -169,6 +169,10 @@ public class PickerSeekbarTest {
         // back to TIME: the AM/PM cell is the first column again
         picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.TIME);
         assertEquals(true, picker.findViewById(R.id.picker_cell_1).isSelected());
+        // TIME_24 then DATE: the year cell shows again
+        picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.TIME_24);
+        picker.setPickerType(MADDateTimePicker.MADPICKER_TYPE.DATE);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.picker_cell_1).getVisibility());
     }
 
     public static class SeekbarActivity extends MADSeekbarActivity {

@@ -447,6 +447,7 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                 // Calendar.MONTH is 0-based, so January shows as 1.
                 pickerCell2.setValue(mCalender.get(Calendar.MONTH) + 1);
                 pickerCell3.setValue(mCalender.get(Calendar.DAY_OF_MONTH));
+                pickerCell1.setVisibility(View.VISIBLE);
                 break;
             case TIME_24:
                 hourIn12 = hour;
