@@ -26,8 +26,8 @@ public  abstract class MADDateTimePickerActivity extends BaseMADActivity impleme
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate has set the layout, so both views can be found here.
-        madGestureView = (MADGestureView) findViewById(R.id.gestureview);
-        datepicker = (MADDateTimePicker) findViewById(R.id.datepicker);
+        madGestureView = findViewById(R.id.gestureview);
+        datepicker = findViewById(R.id.datepicker);
 
         datepicker.setDateTimePickerChangedListener(this);
         datepicker.setDateTimePickerSelectedListener(this);

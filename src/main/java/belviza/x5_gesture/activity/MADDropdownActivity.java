@@ -27,10 +27,10 @@ public abstract class MADDropdownActivity extends BaseMADActivity
         super.onCreate(savedInstanceState);
         setContentView(getContentViewResource());
 
-        madGestureView = (MADGestureView) findViewById(R.id.gestureview);
+        madGestureView = findViewById(R.id.gestureview);
 
         // Both picker listeners are set before the view is wired to gestures.
-        madDropDownView = (MADDropdownView)findViewById(R.id.dropdownview);
+        madDropDownView = findViewById(R.id.dropdownview);
         madDropDownView.setDropdownItemSelectedListener(this);
         madDropDownView.setDropdownSubmitListener(this);
 

@@ -24,8 +24,8 @@ public abstract class MADMenuActivity extends BaseMADActivity implements MADMenu
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(getContentViewResource());
-        madGestureView = (MADGestureView) findViewById(R.id.gestureview);
-        madMenuView = (MADMenuView)findViewById(R.id.menuview);
+        madGestureView = findViewById(R.id.gestureview);
+        madMenuView = findViewById(R.id.menuview);
         madMenuView.setMenuItemSelectedListener(this);
         // The menu gets scroll and tap events only. Swipes reach no listener here.
         setOnScrollListener(madMenuView);

@@ -16,7 +16,7 @@ public abstract class MADProgressViewActivity extends BaseMADActivity {
         super.onCreate(savedInstanceState);
         // Only the gesture view is looked up. No gesture listener is registered, so gestures reach
         // nothing unless a subclass sets one.
-        madGestureView = (MADGestureView) findViewById(R.id.gestureview);
+        madGestureView = findViewById(R.id.gestureview);
     }
 
     @Override

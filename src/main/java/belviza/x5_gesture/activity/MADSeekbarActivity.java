@@ -31,8 +31,8 @@ public abstract class MADSeekbarActivity extends BaseMADActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSeekbar = (MADSeekbar)findViewById(R.id.seekbar);
-        gestureview = (MADGestureView) findViewById(R.id.gestureview);
+        mSeekbar = findViewById(R.id.seekbar);
+        gestureview = findViewById(R.id.gestureview);
         // These abstract getters run during super.onCreate of any subclass. They must not rely on
         // fields the subclass assigns after that call.
         mSeekbar.setIncreaseImageResource(getIncreaseImageResource());

@@ -16,8 +16,8 @@ public class MADViewPagerActivity extends BaseMADActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        madGestureView = (MADGestureView)findViewById(R.id.gestureview);
-        madPagerView = (MADPagerView)findViewById(R.id.pagerview);
+        madGestureView = findViewById(R.id.gestureview);
+        madPagerView = findViewById(R.id.pagerview);
         // Gestures reach the pager through its own default touch listener, not through tap or
         // swipe listeners.
         setOnTouchListener(madPagerView.getDefaultOnTouchListener());

@@ -44,20 +44,20 @@ public class MADAlertDialog extends Dialog {
         setContentView(R.layout.layout_alertdialog);
 
         // init views
-        tvTitle = (TextView) findViewById(R.id.alertdialog_header);
+        tvTitle = findViewById(R.id.alertdialog_header);
         tvTitle.setVisibility(View.VISIBLE);
-        tvDesc = (TextView) findViewById(R.id.alertdialog_message);
+        tvDesc = findViewById(R.id.alertdialog_message);
 
         // init recyclerview
         mAdapter = new MADAlertDialogAdapter(context);
-        mWheelViewRecyclerView = (WheelViewRecyclerView) findViewById(R.id.alertdialog_recyclerview);
+        mWheelViewRecyclerView = findViewById(R.id.alertdialog_recyclerview);
         mWheelViewRecyclerView.setAdapter(mAdapter);
         // Field initializers run before the constructor body, so mWhellViewListener is already set
         // here even though it is declared further down.
         mWheelViewRecyclerView.setOnWheelViewListener(mWhellViewListener);
 
         // add wheelview to gesture view
-        mGestureView = (MADGestureView) findViewById(R.id.alertdialog_gesture);
+        mGestureView = findViewById(R.id.alertdialog_gesture);
         // Scroll gestures drive the wheel directly; the wheel then reports item changes to
         // mWhellViewListener, which moves the adapter's selection.
         mGestureView.getGestureListener().setOnScrollListener(mWheelViewRecyclerView);

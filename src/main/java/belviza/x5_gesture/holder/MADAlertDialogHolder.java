@@ -12,7 +12,7 @@ public class MADAlertDialogHolder extends BaseMADViewHolder {
 
     public MADAlertDialogHolder(View itemView, Context context) {
         super(itemView, context);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+        tv_title = itemView.findViewById(R.id.tv_title);
     }
 
     /**

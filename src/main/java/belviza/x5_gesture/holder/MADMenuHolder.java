@@ -17,12 +17,12 @@ public class MADMenuHolder extends BaseMADViewHolder {
 
     public MADMenuHolder(View itemView, Context context) {
         super(itemView, context);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-        tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_status = itemView.findViewById(R.id.tv_status);
+        tv_desc = itemView.findViewById(R.id.tv_desc);
 
-        iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        iv_chooser = (ImageView) itemView.findViewById(R.id.iv_chooser);
+        iv_icon = itemView.findViewById(R.id.iv_icon);
+        iv_chooser = itemView.findViewById(R.id.iv_chooser);
     }
 
     /**

@@ -153,14 +153,14 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
         addView(mContentView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                                                               LayoutParams.MATCH_PARENT));
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(pageTitle);
 
-        pickerCell1 = (MADPickerCellView) findViewById(R.id.picker_cell_1);
-        pickerCell2 = (MADPickerCellView) findViewById(R.id.picker_cell_2);
-        pickerCell3 = (MADPickerCellView) findViewById(R.id.picker_cell_3);
+        pickerCell1 = findViewById(R.id.picker_cell_1);
+        pickerCell2 = findViewById(R.id.picker_cell_2);
+        pickerCell3 = findViewById(R.id.picker_cell_3);
 
-        btn_complete = (MADPickerCellView) findViewById(R.id.btn_complete);
+        btn_complete = findViewById(R.id.btn_complete);
         btn_complete.setType(MADPickerCellView.TYPE.SUMBIT);
 
         // List order defines the column index, and the submit button is always last.

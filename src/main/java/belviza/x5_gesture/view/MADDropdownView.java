@@ -42,7 +42,7 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
         super(context, attrs, defStyleAttr);
         // The MADMenuView constructor has already inflated layout_dropdown, so the confirm button
         // can be looked up here.
-        btnConfrim = (TextView) findViewById(R.id.btn_complete);
+        btnConfrim = findViewById(R.id.btn_complete);
     }
 
     @Override

@@ -53,12 +53,12 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.belviza, 0, 0);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         // A missing or empty header attribute hides the title.
         setPageTitle(ta.getString(R.styleable.belviza_header));
         ta.recycle();
         adapter = new MADMenuAdapter(Util.getListCellHeight(getContext()));
-        mWheelViewRecyclerView = ((WheelViewRecyclerView) findViewById(R.id.wheel_recycler_view));
+        mWheelViewRecyclerView = findViewById(R.id.wheel_recycler_view);
         mWheelViewRecyclerView.setAdapter(adapter);
         mWheelViewRecyclerView.setOnWheelViewListener(mDefaultOnWheelViewListener);
     }

@@ -81,10 +81,10 @@ public class MADPickerCellView extends LinearLayout {
         // this.
         rootView = inflate(context, R.layout.cellitem_datepicker, this);
         vContainer = rootView.findViewById(R.id.cell_picker_container);
-        tv_value = (TextView) rootView.findViewById(R.id.tv_value);
-        tv_unit = (TextView) rootView.findViewById(R.id.tv_unit);
-        ivArrowUp = (ImageView) rootView.findViewById(R.id.iv_picker_up);
-        ivArrowDown = (ImageView) rootView.findViewById(R.id.iv_picker_down);
+        tv_value = rootView.findViewById(R.id.tv_value);
+        tv_unit = rootView.findViewById(R.id.tv_unit);
+        ivArrowUp = rootView.findViewById(R.id.iv_picker_up);
+        ivArrowDown = rootView.findViewById(R.id.iv_picker_down);
         fontWhite = context.getResources().getColor(R.color.font_white);
         fontBlack = context.getResources().getColor(R.color.font_black);
         transparent = context.getResources().getColor(android.R.color.transparent);

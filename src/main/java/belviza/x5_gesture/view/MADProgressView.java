@@ -46,11 +46,11 @@ public class MADProgressView extends RelativeLayout {
         // Inflated with this for layout params but not attached, and added explicitly below. An
         // overriding layout must contain all five ids used here.
         rootProgressView = LayoutInflater.from(context).inflate(getContentViewResource(), this, false);
-        tvHeader = (TextView) rootProgressView.findViewById(R.id.progressview_header);
-        tvTitle = (TextView) rootProgressView.findViewById(R.id.progressview_title);
-        tvSubTitle = (TextView) rootProgressView.findViewById(R.id.progressview_subtitle);
-        tvProgressMsg = (TextView) rootProgressView.findViewById(R.id.progressview_msg);
-        mProgressbar = (ProgressBar) rootProgressView.findViewById(R.id.progressview_progressBar);
+        tvHeader = rootProgressView.findViewById(R.id.progressview_header);
+        tvTitle = rootProgressView.findViewById(R.id.progressview_title);
+        tvSubTitle = rootProgressView.findViewById(R.id.progressview_subtitle);
+        tvProgressMsg = rootProgressView.findViewById(R.id.progressview_msg);
+        mProgressbar = rootProgressView.findViewById(R.id.progressview_progressBar);
         tvHeader.setText(headerRes);
         tvTitle.setText(titleRes);
         tvSubTitle.setText(subtitleRes);

@@ -43,14 +43,14 @@ public class MADSeekbar extends RelativeLayout implements MADGestureTouchDetecto
 				.obtainStyledAttributes(attrs, R.styleable.belviza, 0, 0);
 		LayoutInflater li = LayoutInflater.from(context);
 		View seekbarView = li.inflate(getContentViewResource(), null);
-		tv_values = (TextView) seekbarView.findViewById(R.id.tv_values);
-		tv_title = (TextView) seekbarView.findViewById(R.id.tv_title);
+		tv_values = seekbarView.findViewById(R.id.tv_values);
+		tv_title = seekbarView.findViewById(R.id.tv_title);
 		// tv_title must already be found here because setPageTitle writes to it. A missing or
 		// empty header attribute leaves the layout's title as it is.
 		setPageTitle(typedarrayAttr.getText(R.styleable.belviza_header));
-		ivNav = (ImageView)seekbarView.findViewById(R.id.iv_nav_icon);
-		ivPos = (ImageView)seekbarView.findViewById(R.id.iv_pos_icon);
-		sb_progress = (SeekBar) seekbarView.findViewById(R.id.sb_progress);
+		ivNav = seekbarView.findViewById(R.id.iv_nav_icon);
+		ivPos = seekbarView.findViewById(R.id.iv_pos_icon);
+		sb_progress = seekbarView.findViewById(R.id.sb_progress);
 		// Disabled so that touching the bar cannot drag it; only setProgress moves it.
 		sb_progress.setEnabled(false);
 		// Uses 0 when the progress attribute is absent.

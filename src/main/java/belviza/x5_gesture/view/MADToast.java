@@ -54,7 +54,7 @@ public class MADToast extends RelativeLayout{
 	private MADToast(Context context) {
 		super(context);
 		// The context must be an Activity; any other context makes this cast throw.
-		mRootView = (ViewGroup)((Activity)context).findViewById(android.R.id.content);
+		mRootView = ((Activity)context).findViewById(android.R.id.content);
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams2.setMargins(0, 10, 0, 0);
