@@ -48,10 +48,9 @@ public  abstract class MADDateTimePickerActivity extends BaseMADActivity impleme
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        KeyEvent keyEvent = event;
         // Only the ACTION_UP key types below are acted on. Every event, handled or not, still goes
         // to super.dispatchKeyEvent.
-        KeyCodeHelper.KeyType type = KeyCodeHelper.CheckKeyType(keyEvent.getKeyCode(), keyEvent);
+        KeyCodeHelper.KeyType type = KeyCodeHelper.CheckKeyType(event.getKeyCode(), event);
 
         switch (type) {
 

@@ -21,11 +21,9 @@ public class MADGestureTouchDetector extends GestureDetector {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean consume;
         // A true from the listener consumes the event and the platform GestureDetector never sees
         // it. False or a null listener falls through to super.
-        consume = (mListener != null) && mListener.onTouchEvent(ev);
-        if (consume) return true;
+        if (mListener != null && mListener.onTouchEvent(ev)) return true;
         return super.onTouchEvent(ev);
     }
 

@@ -187,9 +187,6 @@ public class MADAlertDialog extends Dialog {
         // buttons are listed as positive, neutral, negative
         mAdapter.refresh(buttonPositive, buttonNeutral, buttonNegative);
 
-        if (mAdapter.getItemCount() > 2) {
-        }
-
         super.show();
     }
 

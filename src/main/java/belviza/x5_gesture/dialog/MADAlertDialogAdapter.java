@@ -44,13 +44,7 @@ class MADAlertDialogAdapter extends WheelviewAdapter<MADAlertDialogHolder> {
 
     @Override
     public void onBindViewHolder(MADAlertDialogHolder holder, int position) {
-        boolean isSelected;
-
-        if (selectId == position) {
-            isSelected = true;
-        } else {
-            isSelected = false;
-        }
+        boolean isSelected = selectId == position;
 
         DialogButton btn = items.get(position);
         holder.bind(btn.getTitle(), isSelected);

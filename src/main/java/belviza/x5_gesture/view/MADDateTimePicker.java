@@ -450,9 +450,8 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                 pickerCell1.setVisibility(View.VISIBLE);
                 break;
             case TIME_24:
-                hourIn12 = hour;
                 pickerCell1.setVisibility(View.GONE);
-                pickerCell2.setValue(hourIn12);
+                pickerCell2.setValue(hour);
                 pickerCell3.setValue(mCalender.get(Calendar.MINUTE));
                 break;
             case TIME:
@@ -506,14 +505,14 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                     case DATE_CELL_YEAR:
                         // Calendar.add clamps the day, so 29/02/2024 plus one year becomes
                         // 28/02/2025.
-                        mCalender.add(Calendar.YEAR, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.YEAR, isUp ? -1 : 1);
                         if (isOutOfRange(mCalender)) {
-                            mCalender.add(Calendar.YEAR, 1 * (isUp ? 1 : -1));
+                            mCalender.add(Calendar.YEAR, isUp ? 1 : -1);
                         }
                         // The probe is a copy, so mCalender is not moved.
                         Calendar c = Calendar.getInstance();
                         c.setTime(mCalender.getTime());
-                        c.add(Calendar.YEAR, 1 * (isUp ? -1 : 1));
+                        c.add(Calendar.YEAR, isUp ? -1 : 1);
                         if (isOutOfRange(c)) {
                             setArrowDisplayStatus(isUp, pickerCell1);
                         } else {
@@ -521,13 +520,13 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                         }
                         break;
                     case DATE_CELL_MONTH:
-                        mCalender.add(Calendar.MONTH, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.MONTH, isUp ? -1 : 1);
                         if (isOutOfRange(mCalender)) {
-                            mCalender.add(Calendar.MONTH, 1 * (isUp ? 1 : -1));
+                            mCalender.add(Calendar.MONTH, isUp ? 1 : -1);
                         }
                         Calendar c1 = Calendar.getInstance();
                         c1.setTime(mCalender.getTime());
-                        c1.add(Calendar.MONTH, 1 * (isUp ? -1 : 1));
+                        c1.add(Calendar.MONTH, isUp ? -1 : 1);
                         if (isOutOfRange(c1)) {
                             setArrowDisplayStatus(isUp, pickerCell2);
                         } else {
@@ -535,13 +534,13 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                         }
                         break;
                     case DATE_CELL_DAY:
-                        mCalender.add(Calendar.DAY_OF_MONTH, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.DAY_OF_MONTH, isUp ? -1 : 1);
                         if (isOutOfRange(mCalender)) {
-                            mCalender.add(Calendar.DAY_OF_MONTH, 1 * (isUp ? 1 : -1));
+                            mCalender.add(Calendar.DAY_OF_MONTH, isUp ? 1 : -1);
                         }
                         Calendar c2 = Calendar.getInstance();
                         c2.setTime(mCalender.getTime());
-                        c2.add(Calendar.DAY_OF_MONTH, 1 * (isUp ? -1 : 1));
+                        c2.add(Calendar.DAY_OF_MONTH, isUp ? -1 : 1);
                         if (isOutOfRange(c2)) {
                             setArrowDisplayStatus(isUp, pickerCell3);
                         } else {
@@ -556,10 +555,10 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                     case 0:
                         // Time steps have no range check; HOUR_OF_DAY carries into the date, so
                         // 23:00 plus one hour is 00:00 the next day.
-                        mCalender.add(Calendar.HOUR_OF_DAY, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.HOUR_OF_DAY, isUp ? -1 : 1);
                         break;
                     case 1:
-                        mCalender.add(Calendar.MINUTE, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.MINUTE, isUp ? -1 : 1);
                         break;
                 }
                 break;
@@ -576,10 +575,10 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
                         setArrowDisplayStatus(isUp, pickerCell1);
                         break;
                     case TIME_CELL_HOUR:
-                        mCalender.add(Calendar.HOUR_OF_DAY, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.HOUR_OF_DAY, isUp ? -1 : 1);
                         break;
                     case TIME_CELL_MINUTE:
-                        mCalender.add(Calendar.MINUTE, 1 * (isUp ? -1 : 1));
+                        mCalender.add(Calendar.MINUTE, isUp ? -1 : 1);
                         break;
                 }
                 break;
@@ -609,12 +608,12 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
         return this.mColumnIndex;
     }
 
-    public static interface DateTimePickerChangedListener {
-        public abstract void onDateChanged(Calendar cal);
+    public interface DateTimePickerChangedListener {
+        void onDateChanged(Calendar cal);
     }
 
-    public static interface DateTimePickerSelectedListener {
-        public abstract void onDateSelected(Calendar cal);
+    public interface DateTimePickerSelectedListener {
+        void onDateSelected(Calendar cal);
     }
 
     public void setDateTimePickerChangedListener(DateTimePickerChangedListener mDateTimePickerChangedListener) {
