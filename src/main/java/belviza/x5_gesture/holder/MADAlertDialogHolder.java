@@ -29,8 +29,8 @@ public class MADAlertDialogHolder extends BaseMADViewHolder {
         }
     }
 
-    public void bind(String title, boolean isItemSeleted) {
-        setTextColor(isItemSeleted);
+    public void bind(String title, boolean isItemSelected) {
+        setTextColor(isItemSelected);
 
         if (tv_title != null) {
             tv_title.setText(title);

@@ -21,7 +21,7 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
 
     private DropDownSubmitListener mDropDownSubmitListener;
     private DropDownItemSelectedListener mDropDownItemSelectedListener;
-    private TextView btnConfrim;
+    private TextView btnConfirm;
 
     /** Section of current view (DROPLIST,CONFIRM) */
     public enum SECTION {
@@ -42,7 +42,7 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
         super(context, attrs, defStyleAttr);
         // The MADMenuView constructor has already inflated layout_dropdown, so the confirm button
         // can be looked up here.
-        btnConfrim = findViewById(R.id.btn_complete);
+        btnConfirm = findViewById(R.id.btn_complete);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
                 mWheelViewRecyclerView.selectItem(tempPos);
                 notifyDataSetChanged();
                 /**  Set button FG to default */
-                btnConfrim.setBackgroundColor(Color.TRANSPARENT);
-                btnConfrim.setTextColor(Color.WHITE);
+                btnConfirm.setBackgroundColor(Color.TRANSPARENT);
+                btnConfirm.setTextColor(Color.WHITE);
                 break;
             case CONFIRM:
 
@@ -145,8 +145,8 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
                 notifyDataSetChanged();
 
                 /**  Highlight the button */
-                btnConfrim.setBackgroundColor(Color.WHITE);
-                btnConfrim.setTextColor(Color.BLACK);
+                btnConfirm.setBackgroundColor(Color.WHITE);
+                btnConfirm.setTextColor(Color.BLACK);
 
                 break;
             default:
@@ -160,7 +160,7 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
     }
 
     public void setSubmitText(String text) {
-        btnConfrim.setText(text);
+        btnConfirm.setText(text);
     }
 
     public SECTION getViewSelection() {

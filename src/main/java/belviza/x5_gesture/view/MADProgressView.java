@@ -26,7 +26,7 @@ public class MADProgressView extends RelativeLayout {
     private CharSequence headerRes = "";
     private CharSequence titleRes = "";
     private CharSequence subtitleRes = "";
-    private CharSequence progresMsgRes = "";
+    private CharSequence progressMsgRes = "";
 
     public MADProgressView(Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ public class MADProgressView extends RelativeLayout {
         tvHeader.setText(headerRes);
         tvTitle.setText(titleRes);
         tvSubTitle.setText(subtitleRes);
-        tvProgressMsg.setText(progresMsgRes);
+        tvProgressMsg.setText(progressMsgRes);
 
         addView(rootProgressView);
     }
@@ -67,7 +67,7 @@ public class MADProgressView extends RelativeLayout {
             headerRes = ta.getString(R.styleable.belviza_header);
             titleRes = ta.getString(R.styleable.belviza_actionTitle);
             subtitleRes = ta.getString(R.styleable.belviza_actionDesc);
-            progresMsgRes = ta.getString(R.styleable.belviza_actionProcessingMsg);
+            progressMsgRes = ta.getString(R.styleable.belviza_actionProcessingMsg);
             ta.recycle();
         }
     }
