@@ -51,32 +51,32 @@ abstract class BaseMADActivity extends AppCompatActivity {
      * subclass has assigned its gesture view in onCreate.
      */
     protected void setOnTapListener(MADGestureTouchDetector.OnTapListener listener) {
-        isMADGestureViewEnable();
+        checkMADGestureView();
         getMADGestureView().getGestureListener().setOnTapListener(listener);
     }
 
     protected void setOnSwipeListener(MADGestureTouchDetector.OnSwipeListener listener) {
-        isMADGestureViewEnable();
+        checkMADGestureView();
         getMADGestureView().getGestureListener().setOnSwipeListener(listener);
     }
 
     protected void setOnScrollListener(MADGestureTouchDetector.OnScrollListener listener) {
-        isMADGestureViewEnable();
+        checkMADGestureView();
         getMADGestureView().getGestureListener().setOnScrollListener(listener);
     }
 
     protected void setOnTouchListener(MADGestureTouchDetector.OnTouchListener listener) {
-        isMADGestureViewEnable();
+        checkMADGestureView();
         getMADGestureView().getGestureListener().setOnTouchListener(listener);
     }
 
     protected void setSystemCallBack(MADGestureSystemCallBack listener) {
-        isMADGestureViewEnable();
+        checkMADGestureView();
         getMADGestureView().getGestureListener().setSystemCallBack(listener);
     }
 
     protected void setOnLongPressListener(MADGestureTouchDetector.OnLongPressListener listener) {
-        isMADGestureViewEnable();
+        checkMADGestureView();
         getMADGestureView().getGestureListener().setOnLongPressListener(listener);
     }
 
@@ -84,7 +84,7 @@ abstract class BaseMADActivity extends AppCompatActivity {
      * Only logs a warning. It neither throws nor returns a result, so the caller's next line runs
      * whether or not the view was found.
      */
-    private void isMADGestureViewEnable() {
+    private void checkMADGestureView() {
         if (getMADGestureView() == null) {
             Log.w("BaseMADActivity",
                     "gesture view is null, please make sure you had already implement MADGestureView with @+id/gestureview in layout resource.");

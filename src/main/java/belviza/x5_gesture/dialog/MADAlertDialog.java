@@ -63,19 +63,19 @@ public class MADAlertDialog extends Dialog {
         mGestureView.getGestureListener().setOnScrollListener(mWheelViewRecyclerView);
         mGestureView.getGestureListener().setOnTapListener(new MADGestureTouchDetector.OnTapListener() {
             @Override
-            public void onTapEvent(int fingerId, MotionEvent event) {
+            public void onTapEvent(int finger, MotionEvent event) {
                 onSingleTap();
             }
 
             @Override
-            public void onDoubleTap(int fingerId, MotionEvent event) {
+            public void onDoubleTap(int finger, MotionEvent event) {
                 // Goes through cancel(), so the cancel listener given to the Builder runs,
                 // followed by the dismiss listener.
                 cancel();
             }
 
             @Override
-            public void onTripleTap(int fingerId, MotionEvent event) {
+            public void onTripleTap(int finger, MotionEvent event) {
                 // do nothing
             }
         });

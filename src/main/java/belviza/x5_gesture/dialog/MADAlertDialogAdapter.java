@@ -74,20 +74,20 @@ class MADAlertDialogAdapter extends WheelviewAdapter<MADAlertDialogHolder> {
 
     /**
      * Rows follow argument order and null buttons are skipped, so indices shift: with pos null,
-     * neg becomes row 0.
+     * neu becomes row 0.
      */
-    public void refresh(DialogButton pos, DialogButton neg, DialogButton neu) {
+    public void refresh(DialogButton pos, DialogButton neu, DialogButton neg) {
         items.clear();
         if (pos != null){
             items.add(pos);
         }
 
-        if (neg != null) {
-            items.add(neg);
-        }
-
         if (neu != null) {
             items.add(neu);
+        }
+
+        if (neg != null) {
+            items.add(neg);
         }
 
         notifyDataSetChanged();

@@ -286,16 +286,16 @@ public class MADDateTimePicker extends RelativeLayout implements MADGestureTouch
     }
 
     @Override
-    public void onFling(final MotionEvent motionEvent,
-                        final MotionEvent motionEvent1,
-                        final float v,
-                        final float v2) {
+    public void onFling(final MotionEvent firstEvent,
+                        final MotionEvent lastEvent,
+                        final float velocityX,
+                        final float velocityY) {
 
     }
 
     @Override
-    public void onMove(final MotionEvent motionEvent,
-                       final MotionEvent motionEvent2,
+    public void onMove(final MotionEvent firstEvent,
+                       final MotionEvent lastEvent,
                        final float distanceX,
                        final float distanceY,
                        final boolean isDrag) {

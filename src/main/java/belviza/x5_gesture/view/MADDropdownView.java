@@ -88,14 +88,14 @@ public class MADDropdownView extends MADMenuView implements MADGestureTouchDetec
     }
 
     @Override
-    public void onFling(MotionEvent motionEvent_ref, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public void onFling(MotionEvent firstEvent, MotionEvent lastEvent, float velocityX, float velocityY) {
         // Flings are ignored while the confirm button has focus.
         if (isMenuViewEnable)
-            mWheelViewRecyclerView.onFling(motionEvent_ref, motionEvent2, velocityX, velocityY);
+            mWheelViewRecyclerView.onFling(firstEvent, lastEvent, velocityX, velocityY);
     }
 
     @Override
-    public void onTapEvent(int fingerIndex, MotionEvent motionEvent) {
+    public void onTapEvent(int finger, MotionEvent motionEvent) {
         // In CONFIRM a tap submits every marked item. In DROPLIST it toggles the mark on the
         // current item.
         if (getViewSelection() == SECTION.CONFIRM) {

@@ -76,12 +76,12 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
         setPageTitle(getResources().getString(id));
     }
 
-    public void setPageTitle(CharSequence tv_text) {
+    public void setPageTitle(CharSequence title) {
 
         // A null or empty title sets GONE, so the title takes no space at all.
-        if (!TextUtils.isEmpty(tv_text)) {
+        if (!TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.VISIBLE);
-            tv_title.setText(tv_text);
+            tv_title.setText(title);
         } else {
             tv_title.setVisibility(View.GONE);
         }
@@ -129,9 +129,9 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
         }
 
         @Override
-        public void onScrollItemChanged(int position, int item) {
-            // Only the item index is stored. The position argument is unused.
-            if (adapter != null) adapter.setSelectedItemId(item);
+        public void onScrollItemChanged(int oldId, int newId) {
+            // Only the new row is stored. oldId is unused.
+            if (adapter != null) adapter.setSelectedItemId(newId);
         }
     };
 
@@ -141,8 +141,8 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
     }
 
     @Override
-    public void onMove(MotionEvent motionEvent_ref, MotionEvent motionEvent2, float distanceX, float distanceY, boolean isContinue) {
-        mWheelViewRecyclerView.onMove(motionEvent_ref, motionEvent2, distanceX, distanceY, isContinue);
+    public void onMove(MotionEvent firstEvent, MotionEvent lastEvent, float distanceX, float distanceY, boolean isContinue) {
+        mWheelViewRecyclerView.onMove(firstEvent, lastEvent, distanceX, distanceY, isContinue);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
     }
 
     @Override
-    public void onFling(MotionEvent motionEvent_ref, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public void onFling(MotionEvent firstEvent, MotionEvent lastEvent, float velocityX, float velocityY) {
         // This forwards every fling. MADDropdownView gates it on isMenuViewEnable.
-        mWheelViewRecyclerView.onFling(motionEvent_ref, motionEvent2, velocityX, velocityY);
+        mWheelViewRecyclerView.onFling(firstEvent, lastEvent, velocityX, velocityY);
     }
 
     @Override
-    public void onTapEvent(int fingerIndex, MotionEvent motionEvent) {
+    public void onTapEvent(int finger, MotionEvent motionEvent) {
 
         // Reports whatever item the adapter currently holds as selected.
         if (mMenuItemSelectedListener != null)
@@ -165,12 +165,12 @@ public class MADMenuView extends RelativeLayout implements MADGestureTouchDetect
     }
 
     @Override
-    public void onDoubleTap(int fingerIndex, MotionEvent motionEvent) {
+    public void onDoubleTap(int finger, MotionEvent motionEvent) {
 
     }
 
     @Override
-    public void onTripleTap(int fingerIndex, MotionEvent motionEvent) {
+    public void onTripleTap(int finger, MotionEvent motionEvent) {
 
     }
 

@@ -50,15 +50,15 @@ public class MADPagerView extends LinearLayout {
         madViewPager.setCurrentItem(selectedPage);
         lpageCounter = new LinearLayout(getContext());
         lpageCounter.setGravity(Gravity.CENTER);
-        LayoutParams llp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        LayoutParams llp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams counterParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Margins and padding are raw pixels, not dp.
-        llp2.setMargins(5, 5, 5, 5);
-        llp1.weight = 1.0f;
+        counterParams.setMargins(5, 5, 5, 5);
+        pagerParams.weight = 1.0f;
         setOrientation(LinearLayout.VERTICAL);
-        addView(madViewPager, llp1);
+        addView(madViewPager, pagerParams);
         // The pager is added first, so the dot row sits below it.
-        addView(lpageCounter, llp2);
+        addView(lpageCounter, counterParams);
     }
 
 

@@ -27,7 +27,7 @@ public class MADSeekbar extends RelativeLayout implements MADGestureTouchDetecto
 	public TextView tv_title;
 	public ImageView ivNav;
 	public ImageView ivPos;
-	private int GESTURE_DRAG_SPEED = 1;
+	private int mGestureDragSpeed = 1;
 
 	public MADSeekbar(Context context) {
 		this(context, null);
@@ -121,21 +121,21 @@ public class MADSeekbar extends RelativeLayout implements MADGestureTouchDetecto
 			mOnSeekbarChangeListener.onProgressIncrease();
 		}
 		// For example, progress 40 with speed 5 becomes 45.
-		setProgress(getProgress()+GESTURE_DRAG_SPEED);
+		setProgress(getProgress()+mGestureDragSpeed);
 	}
 	
 	public void moveToNav(){
 		if(mOnSeekbarChangeListener != null){
 			mOnSeekbarChangeListener.onProgressDecrease();
 		}
-		setProgress(getProgress()-GESTURE_DRAG_SPEED);
+		setProgress(getProgress()-mGestureDragSpeed);
 	}
 	
 	/**
 	 * Step size for each qualifying move event. A negative value reverses both directions.
 	 */
 	public void setSpeed(int speed){
-		GESTURE_DRAG_SPEED = speed;
+		mGestureDragSpeed = speed;
 	}
 
 	private OnSeekbarChangeListener mOnSeekbarChangeListener;
@@ -175,7 +175,7 @@ public class MADSeekbar extends RelativeLayout implements MADGestureTouchDetecto
 	 */
 	@Override
 	public void onMove(MotionEvent downEvent, MotionEvent event,
-			float distanceX, float distanceY, boolean previous) {
+			float distanceX, float distanceY, boolean isMoving) {
 		// a horizontal drag beyond the threshold steps the progress one way or the other
 		if(distanceX > 5){
 			// Positive distance decreases progress and negative distance increases it.

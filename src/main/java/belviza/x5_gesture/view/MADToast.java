@@ -55,9 +55,9 @@ public class MADToast extends RelativeLayout{
 		super(context);
 		// The context must be an Activity; any other context makes this cast throw.
 		mRootView = ((Activity)context).findViewById(android.R.id.content);
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams2.setMargins(0, 10, 0, 0);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		descParams.setMargins(0, 10, 0, 0);
 
 		tvTitle = new TextView(context);
 		tvTitle.setTextColor(Color.WHITE);
@@ -75,40 +75,40 @@ public class MADToast extends RelativeLayout{
 		containerLayout.setOrientation(LinearLayout.VERTICAL);
 		containerLayout.setBackgroundResource(R.drawable.bg_toast);
 		containerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		containerLayout.addView(tvTitle, layoutParams1);
-		containerLayout.addView(tvDesc, layoutParams2);
+		containerLayout.addView(tvTitle, titleParams);
+		containerLayout.addView(tvDesc, descParams);
 		
 		madGestureView = new MADGestureView(context);
-		// Default taps: one tap dismisses and reports onDismiss, two taps cancel and report
-		// onCancel.
+		// Default taps: a one-finger tap dismisses and reports onDismiss, a two-finger double tap
+		// cancels and reports onCancel.
 		setOnTapListener(new MADGestureTouchDetector.OnTapListener() {
 			@Override
-			public void onTripleTap(int tapCount, MotionEvent event) {
+			public void onTripleTap(int finger, MotionEvent event) {
 			}
 			
 			@Override
-			public void onTapEvent(int tapCount, MotionEvent event) {
-				if(tapCount==1){
+			public void onTapEvent(int finger, MotionEvent event) {
+				if(finger==1){
 					dismiss();
 				}
 			}
 
 			@Override
-			public void onDoubleTap(int tapCount, MotionEvent event) {
-				if(tapCount==2){
+			public void onDoubleTap(int finger, MotionEvent event) {
+				if(finger==2){
 					cancel();
 				}
 				
 			}
 		});
-		LayoutParams rlLayoutParams1= new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		rlLayoutParams1.addRule(CENTER_IN_PARENT);
-		rlLayoutParams1.setMargins(70, 25, 70, 25);
-		LayoutParams rlLayoutParams2= new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-		this.addView(containerLayout, rlLayoutParams1);
+		LayoutParams containerParams= new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		containerParams.addRule(CENTER_IN_PARENT);
+		containerParams.setMargins(70, 25, 70, 25);
+		LayoutParams gestureViewParams= new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		this.addView(containerLayout, containerParams);
 		// Added last and full size, so the gesture view sits above the text and receives touches
 		// first.
-		this.addView(madGestureView,rlLayoutParams2);
+		this.addView(madGestureView,gestureViewParams);
 		
 		// Being clickable keeps touches from falling through to the views underneath.
 		setClickable(true);
@@ -201,20 +201,20 @@ public class MADToast extends RelativeLayout{
 	 */
 	public void show() {
 		setVisibility(View.VISIBLE);
-		ifAutoDismissEnable();
+		scheduleAutoDismiss();
 		if (getParent() != null){
 			if (getParent() == mRootView) {
 				mRootView.removeView(this);
 			}
 		}
-		ViewGroup.LayoutParams viewGroupParmas = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-		mRootView.addView(this, viewGroupParmas);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+		mRootView.addView(this, params);
 	}
 
 	/**
 	 * Runs only when auto-dismiss is on. The delay is 3500 ms for LONG and 2000 ms for SHORT.
 	 */
-	private void ifAutoDismissEnable() {
+	private void scheduleAutoDismiss() {
 		if(isAutoDismissEnable()){
 			dismissHandler = new Handler();
 			switch (duration){
